@@ -1,5 +1,7 @@
-// Stand-in for the Oracle ADF class of this name: partial page rendering is
-// handed on to Trinidad's RequestContext.
+/*
+ * Stand-in for the Oracle ADF class of this name: partial page rendering is
+ * handed on to Trinidad's RequestContext.
+ */
 package oracle.adf.view.rich.context;
 
 import javax.faces.component.UIComponent;

@@ -1,5 +1,7 @@
-// Stand-in for the Oracle ADF class of this name: it only holds the event's
-// parameters.
+/*
+ * Stand-in for the Oracle ADF class of this name: it only holds the event's
+ * parameters.
+ */
 package oracle.adf.view.rich.render;
 
 import java.util.Collections;

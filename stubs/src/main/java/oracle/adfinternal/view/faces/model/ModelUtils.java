@@ -1,5 +1,7 @@
-// Stand-in for the Oracle ADF class of this name: evaluation is handed on to
-// the JSF Application.
+/*
+ * Stand-in for the Oracle ADF class of this name: evaluation is handed on to
+ * the JSF Application.
+ */
 package oracle.adfinternal.view.faces.model;
 
 import javax.faces.context.FacesContext;

@@ -38,7 +38,7 @@ public class EmpBindings
                           .setHint("tooltip", "The employee's name")
                           .setHint("CATEGORY", "Personal"));
     def.addAttributeDef(new AttributeDefImpl("Hiredate", "HIREDATE", java.util.Date.class)
-                          .setHint("label", "Hired").setHint("format", "yyyy-MM-dd")
+                          .setHint("label", "Hired").setHint("displayWidth", "10").setHint("format", "yyyy-MM-dd")
                           .setHint("CATEGORY", "Personal"));
     def.addAttributeDef(new AttributeDefImpl("Manager", "MANAGER", Boolean.class)
                           .setHint("label", "Manager").setHint("CATEGORY", "Personal"));
@@ -57,20 +57,20 @@ public class EmpBindings
                           .setHint("label", "Region").setHint("CONTROLTYPE", "DCComboBox")
                           .setAllowedValues("North", "South"));
     def.addAttributeDef(new AttributeDefImpl("Loc", "LOC", String.class)
-                          .setHint("label", "Location").setHint("CONTROLTYPE", "DCLOVList")
+                          .setHint("label", "Location").setHint("displayWidth", "10").setHint("CONTROLTYPE", "DCLOVList")
                           .setAllowedValues("NEW YORK", "DALLAS", "CHICAGO"));
     def.addAttributeDef(new AttributeDefImpl("Mgr", "MGR", String.class)
-                          .setHint("label", "Reports to").setHint("CONTROLTYPE", "DCComboBoxLovEdit")
+                          .setHint("label", "Reports to").setHint("displayWidth", "10").setHint("CONTROLTYPE", "DCComboBoxLovEdit")
                           .setAllowedValues("KING", "BLAKE"));
     def.addAttributeDef(new AttributeDefImpl("Sal", "SAL", BigDecimal.class)
-                          .setHint("label", "Salary").setHint("format", "0.00")
+                          .setHint("label", "Salary").setHint("displayWidth", "10").setHint("format", "0.00")
                           .setHint("autoSubmit", "true").setHint("CATEGORY", "Job")
                           .setValidator(new DoubleRangeValidator(10000, 0)));
     def.addAttributeDef(new AttributeDefImpl("Comm", "COMM", BigDecimal.class)
-                          .setHint("label", "Commission").setHint("autoSubmit", "true")
+                          .setHint("label", "Commission").setHint("displayWidth", "10").setHint("autoSubmit", "true")
                           .setHint("CATEGORY", "Job"));
     def.addAttributeDef(new AttributeDefImpl("TotalComp", "TOTAL_COMP", BigDecimal.class)
-                          .setHint("label", "Total").setDependencies("Sal", "Comm"));
+                          .setHint("label", "Total").setHint("displayWidth", "10").setDependencies("Sal", "Comm"));
     def.addAttributeDef(new AttributeDefImpl("Password", "PASSWORD", String.class)
                           .setHint("DISPLAYHINT", "Hide"));
 

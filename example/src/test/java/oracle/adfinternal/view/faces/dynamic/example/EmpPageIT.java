@@ -85,7 +85,7 @@ public class EmpPageIT
     browser.open().partial("emp_Sal_SAL", "emp_Sal_SAL", "7");
     assertTrue(browser.page.contains("<update id=\"emp_TotalComp_TOTAL_COMP__xc_\">"));
     assertTrue(browser.page.contains("name=\"emp_TotalComp_TOTAL_COMP\"" +
-                                     " title=\"\" class=\"x25\" size=\"4\" type=\"text\" value=\"7\""));
+                                     " title=\"\" class=\"x25\" size=\"10\" type=\"text\" value=\"7\""));
   }
 
   @Test

@@ -1,6 +1,8 @@
-// Stand-in for the Oracle ADF class of this name: the client ids come from the
-// request attribute of client events and from Trinidad's "source" request
-// parameter of partial requests.
+/*
+ * Stand-in for the Oracle ADF class of this name: the client ids come from the
+ * request attribute of client events and from Trinidad's "source" request
+ * parameter of partial requests.
+ */
 package oracle.adfinternal.view.faces.event.rich;
 
 import java.util.Collections;

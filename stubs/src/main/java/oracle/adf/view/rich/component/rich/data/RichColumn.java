@@ -1,5 +1,7 @@
-// Stand-in for the Oracle ADF class of this name: a Trinidad CoreColumn, rendered
-// by Trinidad's column renderer.
+/*
+ * Stand-in for the Oracle ADF class of this name: a Trinidad CoreColumn, rendered
+ * by Trinidad's column renderer.
+ */
 package oracle.adf.view.rich.component.rich.data;
 
 import org.apache.myfaces.trinidad.bean.FacesBean;

@@ -1,6 +1,8 @@
-// Stand-in for the Oracle ADF class of this name: a Trinidad CoreTable, rendered
-// by Trinidad's table renderer. VALUE_KEY, VAR_KEY and EMPTY_TEXT_KEY are
-// inherited from Trinidad.
+/*
+ * Stand-in for the Oracle ADF class of this name: a Trinidad CoreTable, rendered
+ * by Trinidad's table renderer. VALUE_KEY, VAR_KEY and EMPTY_TEXT_KEY are
+ * inherited from Trinidad.
+ */
 package oracle.adf.view.rich.component.rich.data;
 
 import org.apache.myfaces.trinidad.bean.FacesBean;

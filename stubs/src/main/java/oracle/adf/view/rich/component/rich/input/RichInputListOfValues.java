@@ -1,6 +1,8 @@
-// Stand-in for the Oracle ADF class of this name: a Trinidad CoreInputText,
-// rendered as a text field, that also holds the "popupTitle" and "model"
-// properties (there is no list of values popup).
+/*
+ * Stand-in for the Oracle ADF class of this name: a Trinidad CoreInputText,
+ * rendered as a text field, that also holds the "popupTitle" and "model"
+ * properties (there is no list of values popup).
+ */
 package oracle.adf.view.rich.component.rich.input;
 
 import org.apache.myfaces.trinidad.bean.FacesBean;

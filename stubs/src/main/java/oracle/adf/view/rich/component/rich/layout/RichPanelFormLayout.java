@@ -1,6 +1,8 @@
-// Stand-in for the Oracle ADF class of this name: a Trinidad CorePanelFormLayout
-// whose renderer type "oracle.adf.rich.FormLayout" is mapped to Trinidad's
-// PanelFormLayoutRenderer in META-INF/faces-config.xml.
+/*
+ * Stand-in for the Oracle ADF class of this name: a Trinidad CorePanelFormLayout
+ * whose renderer type "oracle.adf.rich.FormLayout" is mapped to Trinidad's
+ * PanelFormLayoutRenderer in META-INF/faces-config.xml.
+ */
 package oracle.adf.view.rich.component.rich.layout;
 
 import org.apache.myfaces.trinidad.bean.FacesBean;
