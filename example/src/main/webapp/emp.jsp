@@ -11,7 +11,7 @@
       <dynf:form id="job" value="#{bindings.EmpIterator}" category="Job" editable="false"/>
       <dynf:form id="hier" binds="#{bindings.EmpHier}"/>
       <dynt:table id="table" value="#{bindings.EmpIterator}"/>
-      <tr:commandButton id="submit" text="Submit"/>
+      <tr:commandButton id="save" text="Submit"/>
       <tr:commandButton id="next" text="Next row" action="#{bindings.EmpIterator.viewObject.next}"/>
     </tr:form>
   </tr:document>

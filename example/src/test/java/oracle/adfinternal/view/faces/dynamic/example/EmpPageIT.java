@@ -64,16 +64,16 @@ public class EmpPageIT
   @Test
   public void postedValuesAreStoredAndBadValuesKeepTheRow() throws Exception
   {
-    browser.open().post("submit", "emp_Ename_ENAME", "SCOTT", "emp_Job_JOB", "1");
+    browser.open().post("save", "emp_Ename_ENAME", "SCOTT", "emp_Job_JOB", "1");
     assertEquals("SCOTT", browser.value("emp_Ename_ENAME"));
     assertEquals("SCOTT", browser.value("hier_Ename_ENAME"));
     assertEquals("SALESMAN*", browser.options("emp_Job_JOB").get(1));
 
-    browser.post("submit", "emp_Ename_ENAME", "FORD", "emp_Sal_SAL", "abc");
+    browser.post("save", "emp_Ename_ENAME", "FORD", "emp_Sal_SAL", "abc");
     assertTrue(browser.page.contains("The format is incorrect."));
     assertEquals("SCOTT", browser.value("emp_Ename_ENAME"));
 
-    browser.post("submit", "emp_Sal_SAL", "-5");
+    browser.post("save", "emp_Sal_SAL", "-5");
     assertTrue(browser.page.contains("not between the expected values of 0 and 10,000"));
     assertEquals("5000.00", browser.value("emp_Sal_SAL"));
   }
@@ -111,7 +111,7 @@ public class EmpPageIT
     assertEquals("ALLEN", browser.value(String.format(row, 2)));
     assertNull(browser.value(String.format(row, 3)));
 
-    browser.post("submit", String.format(row, 2), "MARTIN");
+    browser.post("save", String.format(row, 2), "MARTIN");
     assertEquals("MARTIN", browser.value(String.format(row, 2)));
   }
 }
