@@ -23,7 +23,7 @@ public class EmpPageIT
     String page = browser.open().page;
     assertTrue(page.contains("<label for=\"emp_Ename_ENAME\">Name</label>"));
     assertEquals("KING", browser.value("emp_Ename_ENAME"));
-    assertEquals("11/17/1981", browser.value("emp_Hiredate_HIREDATE"));
+    assertEquals("1981-11-17", browser.value("emp_Hiredate_HIREDATE"));
     assertTrue(page.contains("_ldp('page','emp_Hiredate_HIREDATE'"));
     assertTrue(browser.element("input", "emp_Manager_MANAGER")
                  .contains("type=\"checkbox\" value=\"t\" checked"));
