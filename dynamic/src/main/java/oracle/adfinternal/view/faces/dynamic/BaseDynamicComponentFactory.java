@@ -372,7 +372,7 @@ public abstract class BaseDynamicComponentFactory implements DynamicComponentFac
                                             String bindProperty,
                                             boolean negate)
   {
-    return ComponentConfigurer.bindingsExpression(null, bindingName,
+    return ComponentConfigurer.bindingsExpression(_form.getBindingPrefix(), bindingName,
                                                   bindProperty, negate,
                                                   mHier ? bindingName : null);
   }

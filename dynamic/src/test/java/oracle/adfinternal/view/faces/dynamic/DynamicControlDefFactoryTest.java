@@ -52,9 +52,12 @@ public class DynamicControlDefFactoryTest
     FacesFixture faces = new FacesFixture();
     DynamicForm form = faces.add(new DynamicForm(), "f");
     AttributeDef sal = faces.iterator.findAttributeDef("Sal");
-    UIXComponent field =
+    BaseDynamicComponentFactory factory = (BaseDynamicComponentFactory)
       form.getBindingFactory(faces.context, faces.iterator, sal,
-                             new DefLocaleContext(null)).create();
+                             new DefLocaleContext(null));
+    // the factories are shared: a form sets a field's flag as it makes it
+    factory.setHierFlag(false);
+    UIXComponent field = factory.create();
 
     DCControlBinding binding = faces.bindings.findCtrlBinding("EmpIteratorSal");
     assertSame(binding, faces.iterator.getValueBindingList().get(0));

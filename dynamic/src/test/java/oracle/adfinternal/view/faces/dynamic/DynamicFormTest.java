@@ -1,17 +1,24 @@
 package oracle.adfinternal.view.faces.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.HashMap;
 
 import javax.el.ELManager;
 import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
+import javax.faces.validator.ValidatorException;
 
+import oracle.jbo.server.AttributeDefImpl;
+import oracle.jbo.uicli.binding.JUCtrlHierBinding;
+
+import org.apache.myfaces.trinidad.component.UIXEditableValue;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -90,6 +97,31 @@ public class DynamicFormTest
     catch (IllegalArgumentException e)
     {
       assertEquals("'binds' and 'value' are mutually exclusive.", e.getMessage());
+    }
+  }
+
+  @Test
+  public void tableCellsReachTheirRowThroughTheTablesVar()
+  {
+    ((AttributeDefImpl)faces.iterator.findAttributeDef("Sal"))
+      .setHint("CONTROLTYPE", "DCLOVList");
+    DynamicTable table = faces.add(new DynamicTable(), "t");
+    table.getAttributes().put("var", "emp");
+    table.setValue(faces.iterator);
+    table.createChildren(faces.context);
+    JUCtrlHierBinding tree =
+      (JUCtrlHierBinding)faces.bindings.findCtrlBinding("EmpIteratorTree");
+    faces.el.defineBean("emp", tree.getChildren().get(0));
+    UIXEditableValue sal = (UIXEditableValue)table.getChildren().get(0)
+      .getChildren().get(2).getChildren().get(0);
+    assertNotNull("the list of values model", value(sal, "model"));
+    try
+    {
+      sal.getValidators()[0].validate(faces.context, sal, new BigDecimal(-5));
+      fail();
+    }
+    catch (ValidatorException e)
+    {
     }
   }
 

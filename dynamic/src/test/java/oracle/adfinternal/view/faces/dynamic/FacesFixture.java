@@ -77,6 +77,9 @@ class FacesFixture
       i -> registered.get(i.getArgument(0)).newInstance());
     when(application.createConverter(any(Class.class))).thenAnswer(
       i -> registered.get(((Class<?>)i.getArgument(0)).getName()).newInstance());
+    when(application.evaluateExpressionGet(any(), anyString(), any())).thenAnswer(
+      i -> factory.createValueExpression(el.getELContext(), i.getArgument(1),
+                                         Object.class).getValue(el.getELContext()));
     ExternalContext external = mock(ExternalContext.class);
     ServletRequest request = mock(ServletRequest.class);
     when(request.getAttribute(anyString())).thenAnswer(

@@ -40,7 +40,7 @@ public class ListOfValuesFactory extends UIXEditableValueFactory
   {
     String bindingPrefix = null;
     if (isHier())
-      bindingPrefix = "row";
+      bindingPrefix = _form.getBindingPrefix();
     String expr = ComponentConfigurer.bindingsExpression(bindingPrefix, bindingName, property);
     return ComponentConfigurer.createValueExpression(_context, expr, Object.class);
   }

@@ -61,7 +61,8 @@ public class TableNodeFactory extends BaseDynamicComponentFactory
   }
 
   /**
-   * The node shows the displayable attributes of the iterator.
+   * The node shows the displayable attributes of the iterator, and names its
+   * accessor and whether it is the root node.
    */
   @Override
   protected void initializeDefinitionMap(HashMap values)
@@ -74,6 +75,8 @@ public class TableNodeFactory extends BaseDynamicComponentFactory
       attrNames[i] = defs[i].getName();
     }
     values.put("AttrNames", attrNames);
+    values.put("Accessor", accessor);
+    values.put("Root", Boolean.valueOf(root));
   }
 
   @Override
