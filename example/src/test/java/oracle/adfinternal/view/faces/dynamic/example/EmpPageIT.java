@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * The jobs of the dynamic components, on the example page.
+ * What the dynamic components do, on the example page.
  */
 public class EmpPageIT
 {
